@@ -101,8 +101,8 @@ public class _AjaxDivContents extends OrionHttpJspPage {
       __jsp_taghandler_1.setVar("ds");
       __jsp_taghandler_1.setDriver("oracle.jdbc.driver.OracleDriver");
       __jsp_taghandler_1.setUrl("jdbc:oracle:thin:@localhost:1521:ORCL");
-      __jsp_taghandler_1.setUser("scott");
-      __jsp_taghandler_1.setPassword("<password>");
+      __jsp_taghandler_1.setUser("${initParam.dbUser}");
+      __jsp_taghandler_1.setPassword("${initParam.dbPassword}");
 
       int __jsp_tag_starteval = __jsp_taghandler_1.doStartTag();
       // SKIP_PAGE ends the page here. The outer finally still releases the page context.

@@ -102,8 +102,8 @@ public class _DeptStaffXML extends com.orionserver.http.OrionHttpJspPage {
                             __jsp_taghandler_1.setVar("ds");
                             __jsp_taghandler_1.setDriver("oracle.jdbc.driver.OracleDriver");
                             __jsp_taghandler_1.setUrl("jdbc:oracle:thin:@localhost:1521:ORCL");
-                            __jsp_taghandler_1.setUser("scott");
-                            __jsp_taghandler_1.setPassword("<db-password>");
+                            __jsp_taghandler_1.setUser("${initParam.dbUser}");
+                            __jsp_taghandler_1.setPassword("${initParam.dbPassword}");
                             int __jsp_tag_starteval=__jsp_taghandler_1.doStartTag();
                             // Returning on SKIP_PAGE skips releasing this handler, but the outer
                             // finally still releases the page context.
