@@ -9,6 +9,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
 
 import oracle.jsp.runtime.OracleJspRuntime;
@@ -136,8 +137,8 @@ public class _AjaxDivContents extends OrionHttpJspPage {
                                                   out);
             __ojsp_s_out = (JspCommonExtraWriter)out;
 
-            // The body repeats while doAfterBody returns 2 (EVAL_BODY_AGAIN). Its only work is to
-            // bind the parameter, so nothing is written but whitespace.
+            // The body repeats while doAfterBody returns EVAL_BODY_AGAIN. Its only work is to bind
+            // the parameter, so nothing is written but whitespace.
             do {
               __ojsp_s_out.write(__oracle_jsp_text[4]);
 
@@ -158,7 +159,7 @@ public class _AjaxDivContents extends OrionHttpJspPage {
                                                  __jsp_taghandler_3);
 
               __ojsp_s_out.write(__oracle_jsp_text[5]);
-            } while(__jsp_taghandler_2.doAfterBody() == 2);
+            } while(__jsp_taghandler_2.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
           } finally {
             // Restores the page writer and its byte-level cast. Without both, later text would go
             // into the discarded body buffer.
@@ -248,7 +249,7 @@ public class _AjaxDivContents extends OrionHttpJspPage {
                                                __jsp_taghandler_7);
 
             __ojsp_s_out.write(__oracle_jsp_text[10]);
-          } while(__jsp_taghandler_5.doAfterBody() == 2);
+          } while(__jsp_taghandler_5.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
         }
         if(__jsp_taghandler_5.doEndTag() == Tag.SKIP_PAGE)
           return;
