@@ -73,7 +73,7 @@ public class _DeptStaffXML extends com.orionserver.http.OrionHttpJspPage {
         // The charset must be set before the page writer is obtained, or it would not apply to the
         // output.
         response.setContentType("text/xml;charset=windows-1252");
-        PageContext pageContext = JspFactory.getDefaultFactory().getPageContext((javax.servlet.jsp.JspPage)this, request, response, null, true, -1, true);
+        PageContext pageContext = JspFactory.getDefaultFactory().getPageContext(this, request, response, null, true, -1, true);
         HttpSession session = pageContext.getSession();
         // A request already marked as redirected gets no output; the context is released here
         // because this return bypasses the finally below.
