@@ -79,10 +79,7 @@ public class _AjaxDivContents extends OrionHttpJspPage {
     final PageContext pageContext =
       JspFactory.getDefaultFactory().getPageContext(this, request, response,null, true, -1, true);
     pageContext.getSession();
-    pageContext.getServletContext();
     out = pageContext.getOut();
-    final _AjaxDivContents page = this;
-    pageContext.getServletConfig();
 
     // This cast lets the precomputed byte arrays be written without re-encoding. It is repeated
     // whenever out changes.

@@ -1,11 +1,8 @@
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
@@ -74,7 +71,7 @@ public class _DeptStaffXML extends com.orionserver.http.OrionHttpJspPage {
         // output.
         response.setContentType("text/xml;charset=windows-1252");
         PageContext pageContext = JspFactory.getDefaultFactory().getPageContext(this, request, response, null, true, -1, true);
-        HttpSession session = pageContext.getSession();
+        pageContext.getSession();
         // A request already marked as redirected gets no output; the context is released here
         // because this return bypasses the finally below.
         if(pageContext.getAttribute("oracle.jsp.requestRedirected",pageContext.REQUEST_SCOPE)!=null) {
@@ -82,10 +79,7 @@ public class _DeptStaffXML extends com.orionserver.http.OrionHttpJspPage {
             JspFactory.getDefaultFactory().releasePageContext(pageContext);
             return;
         }
-        ServletContext application = pageContext.getServletContext();
         JspWriter out = pageContext.getOut();
-        _DeptStaffXML page = this;
-        ServletConfig config = pageContext.getServletConfig();
         try {
             {
                 {
