@@ -259,7 +259,7 @@ public class _AjaxDivContents extends OrionHttpJspPage {
                                          __jsp_taghandler_5);
 
       __ojsp_s_out.write(__oracle_jsp_text[11]);
-    } catch(Throwable ojsp$0$e) {
+    } catch(Throwable t) {
       try {
         if (out != null) {
           // Drops buffered output before the error page. If the buffer is already committed, clear
@@ -267,7 +267,7 @@ public class _AjaxDivContents extends OrionHttpJspPage {
           out.clear();
         }
       } catch (Exception clearException) {}
-      pageContext.handlePageException(ojsp$0$e);
+      pageContext.handlePageException(t);
     } finally {
       // Runtime cleanup comes before the page context goes back to the factory.
       OracleJspRuntime.extraHandlePCFinally(pageContext, true);
